@@ -115,4 +115,6 @@ object DataManager {
         // Example: prefix "뉴비" and nickname "Steve" give "§f뉴비 §fSteve§f".
         return "§f" + playerData.prefix + " §f" + playerData.nickname + "§f"
     }
+
+    @JvmName("getFullNameOf") fun getFullName(player: Player) : String = player.getFullName()
 }

@@ -25,7 +25,8 @@ class Discord {
             embed["author"] = author
             embeds.add(embed)
             data["embeds"] = embeds
-            Http.post("https://discord.com/api/webhooks/WEBHOOK_ID/WEBHOOK_TOKEN", data)
+            // The JVM system property discord.webhook points the post elsewhere, e.g. at a local receiver.
+            Http.post(System.getProperty("discord.webhook", "https://discord.com/api/webhooks/WEBHOOK_ID/WEBHOOK_TOKEN"), data)
         }
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (no registry serves it): what Survival calls.
+package org.bukkit.block.data;
+
+public class BlockData {
+}
