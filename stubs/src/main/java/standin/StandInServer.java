@@ -282,7 +282,8 @@ public class StandInServer extends Server {
 
     private static String contents(Inventory inventory) {
         StringJoiner text = new StringJoiner(", ", "[", "]");
-        for (int i = 0; i < inventory.getContents().length; i++) if (inventory.getItem(i) != null) text.add(i + " " + describe(inventory.getItem(i)));
+        ItemStack[] items = inventory.getContents();
+        for (int i = 0; i < items.length; i++) if (items[i] != null) text.add(i + " " + describe(items[i]));
         return text.toString();
     }
 

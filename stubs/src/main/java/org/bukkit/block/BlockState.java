@@ -18,6 +18,6 @@ public class BlockState {
 
     public BlockData getBlockData() { return data; }
 
-    /** A copy for another item's meta. */
+    /** For another item's meta; only a box's state changes, so only ShulkerBox makes a new one. */
     public BlockState copy() { return this; }
 }
