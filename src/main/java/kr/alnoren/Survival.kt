@@ -64,7 +64,8 @@ class Survival : JavaPlugin() {
 
             if(label == "speed") {
                 if(args.size >= 1 && sender.isOp) {
-                    sender.flySpeed = args[0].toFloat()
+                    // Not a number from -1 to 1: false makes the server show the usage.
+                    sender.flySpeed = args[0].toFloatOrNull()?.takeIf { it in -1f..1f } ?: return false
                 }
             }
 

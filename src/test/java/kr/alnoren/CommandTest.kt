@@ -10,12 +10,15 @@ class CommandTest {
     @TempDir lateinit var dir: File
 
     @Test
-    fun `tpaccept teleports the player who asked`() {
-        serve(dir, "join Alice", "join Bob", "Alice tp 10 70 10", "Alice /tpa Bob", "Bob /tpaccept Alice", "Alice info").shows(
-            "[Bob] §a§l[수락 하기] (click: /tpaccept Alice)",
-            "[Alice] §f뉴비 §fBob§f님에게 텔레포트 요청을 보냈습니다! 30초 안에 수락 할 수 있습니다!",
-            "[Bob] 이동 중입니다..",
-            "location: world 0.5 64.0 0.5 0.0 0.0")
+    fun `tpaccept teleports the player who asked, and an older request's timer leaves a newer one`() {
+        serve(dir, "join Alice", "join Bob", "Alice /tpa Bob", "Bob /tpaccept Alice", "tick 300", "Alice tp 10 70 10",
+            "Alice /tpa Bob", "tick 300", "Bob /tpaccept Alice", "Alice info").run {
+            shows("[Bob] §a§l[수락 하기] (click: /tpaccept Alice)",
+                "[Alice] §f뉴비 §fBob§f님에게 텔레포트 요청을 보냈습니다! 30초 안에 수락 할 수 있습니다!",
+                "[Bob] 이동 중입니다..",
+                "location: world 0.5 64.0 0.5 0.0 0.0")
+            lacks("[Alice] 요청 시간을 초과했습니다.")
+        }
     }
 
     @Test
@@ -27,10 +30,10 @@ class CommandTest {
     }
 
     @Test
-    fun `only an operator sets the fly speed, and a word that is no number is an internal error`() {
+    fun `only an operator sets the fly speed, and a word that is no number shows the usage`() {
         serve(dir, "join Alice", "Alice /speed 0.5", "Alice info", "op Alice", "Alice /speed 0.5", "Alice info", "Alice /speed fast").shows(
             "game mode: SURVIVAL, fly speed: 0.1", "game mode: SURVIVAL, fly speed: 0.5",
-            "[Alice] An internal error occurred while attempting to perform this command")
+            "[Alice] /speed")
     }
 
     @Test

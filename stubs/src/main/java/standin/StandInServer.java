@@ -157,7 +157,7 @@ public class StandInServer extends Server {
             return;
         }
         try {
-            plugin.onCommand(player, new Command(command), label, args);
+            if (!plugin.onCommand(player, new Command(command), label, args)) player.sendMessage("/" + command);
         } catch (RuntimeException e) {
             player.sendMessage("An internal error occurred while attempting to perform this command");
             print(e.toString());
@@ -202,7 +202,13 @@ public class StandInServer extends Server {
                     case "left" -> InventoryAction.PICKUP_ALL;
                     default -> InventoryAction.MOVE_TO_OTHER_INVENTORY;
                 };
-                if (!call(new InventoryClickEvent(view, own, slot, action, null)).isCancelled() && action == InventoryAction.MOVE_TO_OTHER_INVENTORY) moveUp(own, slot, view.getTopInventory());
+                if (call(new InventoryClickEvent(view, own, slot, action, null)).isCancelled()) return;
+                if (action == InventoryAction.MOVE_TO_OTHER_INVENTORY) moveUp(own, slot, view.getTopInventory());
+                else {
+                    // A pickup takes the whole item onto the cursor.
+                    player.setItemOnCursor(own.getItem(slot));
+                    own.setItem(slot, null);
+                }
             }
             case "put" -> {
                 int to = Integer.parseInt(words[3]);
@@ -254,7 +260,7 @@ public class StandInServer extends Server {
         else if (type == Material.WHEAT) drops.addAll(List.of(new ItemStack(Material.WHEAT), new ItemStack(seed, 2)));
         else if (seed != null) drops.add(new ItemStack(seed, 3));
         else if (!type.name().endsWith("STEM")) drops.add(new ItemStack(type));
-        call(new BlockDropItemEvent(before, drops.stream().map(Item::new).toList()));
+        call(new BlockDropItemEvent(before, drops.stream().map(Item::new).toList(), player));
         getScheduler().tick();
         StringJoiner left = new StringJoiner(", ", "drops: ", "");
         for (ItemStack drop : drops) if (drop.getAmount() > 0) left.add(drop.getType() + " x" + drop.getAmount());

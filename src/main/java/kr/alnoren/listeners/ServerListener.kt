@@ -14,9 +14,11 @@ import org.bukkit.event.player.PlayerJoinEvent
 import org.bukkit.event.player.PlayerQuitEvent
 
 class ServerListener : DefaultListener() {
-    // One item of a fully grown crop's drop is taken back for the replanted block
+    // One item of a fully grown crop's drop is taken back for the replanted block; a sneaking
+    // player's crop is not replanted and keeps its whole drop.
     @EventHandler
     fun onBlockDrop(event: BlockDropItemEvent) {
+        if (event.player.isSneaking) return
         for (item in event.items) {
             // Age 7 is the fully grown stage of carrots, wheat and potatoes; younger crops keep
             // their whole drop.
@@ -128,9 +130,9 @@ class ServerListener : DefaultListener() {
         // formatted and sent.
         if(!strings.contains(event.message)) {
             val playerData = DataManager.getPlayerData(event.player)
-            // The message is placed inside the format string itself, so every % is doubled to keep
-            // it from being read as a format specifier, e.g. "50%" becomes "50%%".
-            val chat = "§f${playerData.prefix} §f${playerData.nickname} §f: §f${event.message.replace("%", "%%")} "
+            // The prefix, nickname and message are placed inside the format string itself, so every
+            // % is doubled to keep it from being read as a format specifier, e.g. "50%" becomes "50%%".
+            val chat = "§f${playerData.prefix.replace("%", "%%")} §f${playerData.nickname.replace("%", "%%")} §f: §f${event.message.replace("%", "%%")} "
 
             for(player in plugin.server.onlinePlayers) {
                 player.playSound(

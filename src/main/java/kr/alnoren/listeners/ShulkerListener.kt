@@ -88,6 +88,8 @@ class ShulkerListener : DefaultListener() {
                 openShulker(player, event.currentItem!!)
                 // For the player inventory, event.slot matches the index used by setItem.
                 changeShulkerBox(player, event.slot)
+                // Cancelled, so the pickup does not carry the placeholder off to the cursor.
+                event.isCancelled = true
             }
         }
         if (event.action == InventoryAction.MOVE_TO_OTHER_INVENTORY && event.currentItem?.type == Material.BARRIER) {

@@ -15,14 +15,17 @@ object Http {
         connection.setRequestProperty("User-Agent", "User-Agent")
         connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8")
         connection.doOutput = true
-        val outputStream = DataOutputStream(connection.outputStream)
-        // Kotlin encodes the string as UTF-8 by default, matching the declared charset.
-        outputStream.write(data.toJSONString().toByteArray())
-        outputStream.flush()
-        outputStream.close()
-        // Reading the response is what makes the request complete. HttpURLConnection throws
-        // IOException here on a 4xx or 5xx status.
-        connection.inputStream.close()
-        connection.disconnect()
+        try {
+            val outputStream = DataOutputStream(connection.outputStream)
+            // Kotlin encodes the string as UTF-8 by default, matching the declared charset.
+            outputStream.write(data.toJSONString().toByteArray())
+            outputStream.flush()
+            outputStream.close()
+            // Reading the response is what makes the request complete. HttpURLConnection throws
+            // IOException here on a 4xx or 5xx status.
+            connection.inputStream.close()
+        } finally {
+            connection.disconnect()
+        }
     }
 }

@@ -9,11 +9,14 @@ import net.md_5.bungee.api.chat.ClickEvent
 import net.md_5.bungee.api.chat.TextComponent
 
 import org.bukkit.entity.Player
+import org.bukkit.scheduler.BukkitTask
 
 object TeleportAccept {
     val plugin : Survival = Survival.plugin
 //    Запросы: отправитель -> получатель
     val requests = HashMap<UUID,UUID>()
+    // Each sender's latest timeout task
+    val timeouts = HashMap<UUID,BukkitTask>()
 
     //    Добавить запросы
     fun addRequest(sender: UUID, receiver: UUID){
@@ -34,9 +37,11 @@ object TeleportAccept {
         // The request is stored even when the receiver is offline, so the timeout below still
         // clears it.
         requests[sender] = receiver
-        // 600 ticks is 30 seconds at 20 ticks per second, matching the message. The task runs off
-        // the main server thread.
-        plugin.server.scheduler.runTaskLaterAsynchronously(plugin, Runnable{
+        // 600 ticks is 30 seconds at 20 ticks per second, matching the message. The task runs on
+        // the main server thread, as the commands that use the map do; a newer request cancels the
+        // older one's timeout.
+        timeouts[sender]?.cancel()
+        timeouts[sender] = plugin.server.scheduler.runTaskLater(plugin, Runnable{
             if (requests[sender] != null) {
                 senderPlayer.sendMessage("요청 시간을 초과했습니다.")
                 receiverPlayer?.sendMessage("요청 시간을 초과했습니다.")

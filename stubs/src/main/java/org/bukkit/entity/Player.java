@@ -16,6 +16,7 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /** A connected player; what reaches the player's screen is printed as a console line. */
@@ -32,6 +33,7 @@ public class Player implements CommandSender {
     private boolean op, sneaking;
     private String displayName, playerListName;
     private InventoryView open;
+    private ItemStack cursor;
 
     public Player(Server server, String name, boolean playedBefore) {
         this.server = server;
@@ -85,10 +87,14 @@ public class Player implements CommandSender {
         return open = new InventoryView(this, inventory);
     }
 
+    public void setItemOnCursor(ItemStack item) { cursor = item; }
+
+    /** After the close event, the item on the cursor goes back to the first empty slot. */
     public void closeInventory() {
-        if (open == null) return;
-        server.getPluginManager().callEvent(new InventoryCloseEvent(open));
+        if (open != null) server.getPluginManager().callEvent(new InventoryCloseEvent(open));
         open = null;
+        if (cursor != null) inventory.setItem(inventory.firstEmpty(), cursor);
+        cursor = null;
     }
 
     public Spigot spigot() { return new Spigot(); }

@@ -13,9 +13,13 @@ public class BukkitScheduler {
     private final List<Task> tasks = new ArrayList<>();
     private long now;
 
-    public void runTask(JavaPlugin plugin, Runnable job) { runTaskLaterAsynchronously(plugin, job, 1); }
+    public void runTask(JavaPlugin plugin, Runnable job) { runTaskLater(plugin, job, 1); }
 
-    public void runTaskLaterAsynchronously(JavaPlugin plugin, Runnable job, long delay) { tasks.add(new Task(now + Math.max(1, delay), job)); }
+    public BukkitTask runTaskLater(JavaPlugin plugin, Runnable job, long delay) {
+        Task task = new Task(now + Math.max(1, delay), job);
+        tasks.add(task);
+        return () -> tasks.remove(task);
+    }
 
     public void tick() {
         now++;
