@@ -8,7 +8,6 @@ import kr.alnoren.Survival
 import net.md_5.bungee.api.chat.ClickEvent
 import net.md_5.bungee.api.chat.TextComponent
 
-import org.bukkit.entity.Player
 import org.bukkit.scheduler.BukkitTask
 
 object TeleportAccept {
@@ -21,8 +20,7 @@ object TeleportAccept {
     //    Добавить запросы
     fun addRequest(sender: UUID, receiver: UUID){
         // The sender must be online, or this throws.
-        val player = plugin.server.getPlayer(sender)!!
-        val senderPlayer : Player = player
+        val senderPlayer = plugin.server.getPlayer(sender)!!
         val receiverPlayer = plugin.server.getPlayer(receiver)
         if (receiverPlayer != null) {
             receiverPlayer.sendMessage(with(DataManager) { senderPlayer.getFullName() } + "님에게 텔레포트 요청을 받았습니다! \n/tpaccept ${senderPlayer.name} 명령어로 수락 할 수 있습니다.")
