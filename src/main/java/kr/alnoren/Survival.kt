@@ -104,9 +104,9 @@ class Survival : JavaPlugin() {
                     }
                 }
                 else if(args.isNotEmpty()) {
-                    val prefix = args[0].replace("&", "§")
-                    DataManager.saveNickname(sender, prefix)
-                    sender.sendMessage("이름이 ${prefix}로 변경 되었습니다.")
+                    val nickname = args[0].replace("&", "§")
+                    DataManager.saveNickname(sender, nickname)
+                    sender.sendMessage("이름이 ${nickname}로 변경 되었습니다.")
                 }
             }
 
@@ -161,7 +161,7 @@ class Survival : JavaPlugin() {
                 sender.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent(chat))
             }
         }
-        // Always true, so Bukkit never prints the usage text, even on bad arguments.
+        // True, so Bukkit prints no usage text; only a bad /speed value returns false above.
         return true
     }
 }
